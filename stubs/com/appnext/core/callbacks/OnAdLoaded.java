@@ -1,0 +1,6 @@
+// Stand-in for an AppNext ad callback; called by the stand-in Interstitial.
+package com.appnext.core.callbacks;
+
+public interface OnAdLoaded {
+    void adLoaded(String adId);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Pollfish survey listener; the stand-in SDK has no surveys.
+package com.pollfish.interfaces;
+
+public interface PollfishUserRejectedSurveyListener {
+    void onUserRejectedSurvey();
+}
