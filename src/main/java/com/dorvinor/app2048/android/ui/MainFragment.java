@@ -33,6 +33,7 @@ import com.dorvinor.app2048.android.game.Tile;
 import com.dorvinor.app2048.android.models.Config;
 import com.dorvinor.app2048.android.ui.dialogs.GameOverDialogFragment;
 import com.dorvinor.app2048.android.ui.dialogs.NewGameDialogFragment;
+import com.dorvinor.app2048.android.ui.dialogs.ReplyGameDialogFragment;
 import com.dorvinor.app2048.android.ui.dialogs.YouWinDialogFragment;
 import com.dorvinor.app2048.android.utils.AdNetworkManager;
 import com.dorvinor.app2048.android.utils.RemoteConfig;
@@ -139,6 +140,7 @@ public class MainFragment extends Fragment {
     public void newGameEvent() {
         if (!isAnalyticSessionStarted) {
             FlurryAgent.onStartSession(getActivity());
+            isAnalyticSessionStarted = true;
         }
     }
 
@@ -182,6 +184,7 @@ public class MainFragment extends Fragment {
         // The fallback when no attempts value is stored is gameState, not attempts.
         gameView.game.attempts = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(ATTEMPTS, gameView.game.gameState);
         gameView.game.undoCount = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(UNDO_COUNT, gameView.game.undoCount);
+        gameView.game.refreshViews();
     }
 
     private void save() {
@@ -288,6 +291,27 @@ public class MainFragment extends Fragment {
             });
             getActivity().getSupportFragmentManager().beginTransaction().add(fragment, WIN_DIALOG_TAG).commitAllowingStateLoss();
         }
+    }
+
+    public void dialogReplyGame() {
+        ReplyGameDialogFragment fragment = ReplyGameDialogFragment.newInstance();
+        fragment.setCancelable(false);
+        fragment.setListener(new DialogListener() {
+            @Override
+            public void onYes() {
+                activity().adNetworkManager.onShowCreative(new AdNetworkManager.WebAdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        gameView.game.stepBack();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad() {
+                    }
+                });
+            }
+        });
+        getActivity().getSupportFragmentManager().beginTransaction().add(fragment, "reply_game").commitAllowingStateLoss();
     }
 
     @Override
