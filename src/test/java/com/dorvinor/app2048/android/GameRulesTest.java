@@ -49,6 +49,8 @@ public class GameRulesTest {
         move("2,2,4,4/0,0,0,0/0,0,0,0/0,0,0,0", MainGame.LEFT, "4,8,0,0/0,0,0,0/0,0,0,0/0,0,0,0");
         assertEquals(12, game.score);
         assertEquals(100, game.highScore);
+        move("4,4,2,2/0,0,0,0/0,0,0,0/0,0,0,0", MainGame.LEFT, "8,4,0,0/0,0,0,0/0,0,0,0/0,0,0,0");
+        assertEquals(24, game.score);
         game.score = 95;
         move("4,8,0,0/0,0,0,0/0,0,0,0/2,0,0,2", MainGame.LEFT, "4,8,0,0/0,0,0,0/0,0,0,0/4,0,0,0");
         assertEquals(99, game.score);

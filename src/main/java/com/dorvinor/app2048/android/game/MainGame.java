@@ -111,7 +111,7 @@ public class MainGame {
             int x = cellX(direction, line, k);
             int y = cellY(direction, line, k);
             Tile old = grid.field[x][y];
-            if ((old == null ? 0 : old.getValue()) == values[k]) {
+            if (!merged[k] && (old == null ? 0 : old.getValue()) == values[k]) {
                 continue;
             }
             changed = true;
