@@ -145,6 +145,9 @@ public class AppJobsTest {
         ActivityController<MainActivity> controller = Screen.start();
         MainGame game = Screen.game(controller.get());
         Screen.setBoard(game, "2,2,0,0/0,0,0,0/0,0,0,0/0,0,0,8");
+        game.highScore = 500;
+        game.gameState = MainGame.STATE_WON;
+        game.attempts = 5;
         Screen.swipe(controller.get(), -100, 0);
         String board = Screen.board(game);
         controller.pause().stop().destroy();
@@ -153,7 +156,9 @@ public class AppJobsTest {
         MainGame restored = Screen.game(activity);
         assertEquals(board, Screen.board(restored));
         assertEquals("4", Screen.mainFragment(activity).score.getText().toString());
-        assertEquals(game.attempts, restored.attempts);
+        assertEquals("500", Screen.mainFragment(activity).bestScore.getText().toString());
+        assertEquals(MainGame.STATE_WON, restored.gameState);
+        assertEquals(5, restored.attempts);
         assertEquals(game.undoCount, restored.undoCount);
         Screen.click(activity, R.id.btn_reply_game);
         assertEquals("2,2,0,0/0,0,0,0/0,0,0,0/0,0,0,8", Screen.board(restored));

@@ -97,12 +97,13 @@ public class GameRulesTest {
         game.undoCount = 2;
         game.replyStep();
         assertEquals(2, game.undoCount);
-        Screen.setBoard(game, "2,4,2,4/4,2,4,2/8,4,2,4/16,32,64,0");
+        Screen.setBoard(game, "2,4,2,4/4,2,4,2/8,4,2,4/8,16,16,64");
         game.score = 40;
         game.move(MainGame.RIGHT);
         assertEquals(MainGame.STATE_LOST, game.gameState);
+        assertEquals(72, game.score);
         game.replyStep();
-        assertEquals("2,4,2,4/4,2,4,2/8,4,2,4/16,32,64,0", Screen.board(game));
+        assertEquals("2,4,2,4/4,2,4,2/8,4,2,4/8,16,16,64", Screen.board(game));
         assertEquals(MainGame.STATE_PLAYING, game.gameState);
         assertEquals(40, game.score);
         assertEquals(1, game.undoCount);
