@@ -89,8 +89,12 @@ public class ServicesTest {
     public void timberLinesReachCrashlytics() {
         Timber.i("moved %d tiles", 3);
         Timber.e("lost after %d moves", 40);
+        Timber.i("board 50% full");
+        Timber.e("lost at 100% full");
         assertTrue(Screen.logged("Crashlytics", "moved 3 tiles") > 0);
         assertTrue(Screen.logged("Crashlytics", "lost after 40 moves") > 0);
+        assertTrue(Screen.logged("Crashlytics", "board 50% full") > 0);
+        assertTrue(Screen.logged("Crashlytics", "lost at 100% full") > 0);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) {
             assertEquals(item.msg.startsWith("lost"), item.throwable != null);
         }

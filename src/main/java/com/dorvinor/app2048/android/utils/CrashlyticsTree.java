@@ -12,8 +12,8 @@ public class CrashlyticsTree extends Timber.Tree {
 
     @Override
     public void i(String message, Object... args) {
-        // String.format throws if message has specifiers with no matching args.
-        Crashlytics.log(String.format(message, args));
+        // Formats only when args are given, so a message with a literal % is logged as it is.
+        Crashlytics.log(args.length == 0 ? message : String.format(message, args));
     }
 
     @Override
@@ -24,7 +24,7 @@ public class CrashlyticsTree extends Timber.Tree {
 
     @Override
     public void e(String message, Object... args) {
-        Crashlytics.logException(new Exception(String.format(message, args)));
+        Crashlytics.logException(new Exception(args.length == 0 ? message : String.format(message, args)));
     }
 
     @Override
