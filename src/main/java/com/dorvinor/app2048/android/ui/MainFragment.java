@@ -316,11 +316,8 @@ public class MainFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1001 is the request code used when sharing from game over, so the new game starts after
-        // the share screen returns; 1002, from the win dialog, starts nothing.
-        if (requestCode == 1001) {
-            gameView.game.newGame();
-        }
+        // 1001 is the request code used when sharing from game over, whose share handler has
+        // already started the new game; 1002, from the win dialog, starts nothing either.
     }
 
     @OnClick(R.id.btn_new_game)
