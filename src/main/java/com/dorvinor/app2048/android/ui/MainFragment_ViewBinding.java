@@ -20,9 +20,9 @@ import com.dorvinor.app2048.android.R;
 public class MainFragment_ViewBinding implements Unbinder {
   private MainFragment target;
 
-  private View view2131165226;
+  private View btnReplyGame;
 
-  private View view2131165224;
+  private View btnNewGame;
 
   @UiThread
   public MainFragment_ViewBinding(final MainFragment target, View source) {
@@ -36,7 +36,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     // One lookup serves both the replyGameButton field and the onReplyClick handler.
     view = Utils.findRequiredView(source, R.id.btn_reply_game, "field 'replyGameButton' and method 'onReplyClick'");
     target.replyGameButton = Utils.castView(view, R.id.btn_reply_game, "field 'replyGameButton'", ImageButton.class);
-    view2131165226 = view;
+    btnReplyGame = view;
     // The debouncing listener drops rapid repeat taps, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_new_game, "method 'onNewGameClick'");
-    view2131165224 = view;
+    btnNewGame = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.nativeBox = null;
     target.replyGameButton = null;
 
-    view2131165226.setOnClickListener(null);
-    view2131165226 = null;
-    view2131165224.setOnClickListener(null);
-    view2131165224 = null;
+    btnReplyGame.setOnClickListener(null);
+    btnReplyGame = null;
+    btnNewGame.setOnClickListener(null);
+    btnNewGame = null;
   }
 }
