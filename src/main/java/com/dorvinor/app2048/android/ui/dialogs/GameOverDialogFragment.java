@@ -31,7 +31,7 @@ public class GameOverDialogFragment extends DialogFragment {
     private DialogListener listener;
 
     @BindView(R.id.score) TextView txtScore;
-    @BindView(R.id.best_score) TextView txtBestScoreTxt;
+    @BindView(R.id.best_score) TextView txtBestScore;
     @BindView(R.id.btn_share) View btnShare;
     @BindView(R.id.btn_new_game) View btnNewGame;
     private Dialog dialog;
@@ -72,7 +72,7 @@ public class GameOverDialogFragment extends DialogFragment {
         score = getArguments().getString("score");
         bestScore = getArguments().getString("best_score");
         txtScore.setText(score);
-        txtBestScoreTxt.setText(bestScore);
+        txtBestScore.setText(bestScore);
 
         btnShare.setOnClickListener(new SingleClickListener() {
             @Override

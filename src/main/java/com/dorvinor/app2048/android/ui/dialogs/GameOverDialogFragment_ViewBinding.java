@@ -23,7 +23,7 @@ public class GameOverDialogFragment_ViewBinding implements Unbinder {
     // Required lookups fail at bind time if the layout lacks an id or the view has the wrong type,
     // instead of leaving a null field.
     target.txtScore = Utils.findRequiredViewAsType(source, R.id.score, "field 'txtScore'", TextView.class);
-    target.txtBestScoreTxt = Utils.findRequiredViewAsType(source, R.id.best_score, "field 'txtBestScoreTxt'", TextView.class);
+    target.txtBestScore = Utils.findRequiredViewAsType(source, R.id.best_score, "field 'txtBestScore'", TextView.class);
     target.btnShare = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare'");
     target.btnNewGame = Utils.findRequiredView(source, R.id.btn_new_game, "field 'btnNewGame'");
   }
@@ -37,7 +37,7 @@ public class GameOverDialogFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.txtScore = null;
-    target.txtBestScoreTxt = null;
+    target.txtBestScore = null;
     target.btnShare = null;
     target.btnNewGame = null;
   }
