@@ -22,7 +22,6 @@ public class SplashScreenFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_splash_screen, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_splash_screen, container, false);
     }
 }
