@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void checkAppVersion() {
         try {
-            String yourVersion = getPackageManager()
+            String currentVersion = getPackageManager()
                     .getPackageInfo(this.getPackageName(), 0).versionName;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // An empty stored version means none was recorded yet, so no update is logged on first
@@ -201,11 +201,11 @@ public class MainActivity extends AppCompatActivity {
             String lastVersion = prefs.getString("app_version", "");
             SharedPreferences.Editor editor = prefs.edit();
             // The current version is saved before comparing, so each change is logged only once.
-            editor.putString("app_version", yourVersion);
+            editor.putString("app_version", currentVersion);
             editor.apply();
 
             if (!lastVersion.isEmpty()) {
-                if (!lastVersion.equals(yourVersion)) {
+                if (!lastVersion.equals(currentVersion)) {
                     FlurryAgent.logEvent("app_update");
                 }
             }

@@ -493,7 +493,7 @@ public class AdNetworkManager {
                         }
 
                         @Override
-                        public void failedToReceiveAd(int i) {
+                        public void failedToReceiveAd(int errorCode) {
                             FlurryAgent.logEvent(APPLOVIN_EVENT_FAILED);
                             mFirebaseAnalytics.logEvent(APPLOVIN_EVENT_FAILED, null);
                             if(listener != null) {

@@ -49,13 +49,13 @@ public class AdTimeSpent {
      */
     public void doneAd(){
 
-        long time_spent = (System.currentTimeMillis() - startTime) / 1000;
+        long timeSpent = (System.currentTimeMillis() - startTime) / 1000;
 
-        Map<String, String> articleParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        articleParams.put("creative", adType.name());
-        articleParams.put("time_spent", String.valueOf(time_spent));
+        params.put("creative", adType.name());
+        params.put("time_spent", String.valueOf(timeSpent));
 
-        FlurryAgent.logEvent("Time_spent_in_ad", articleParams);
+        FlurryAgent.logEvent("Time_spent_in_ad", params);
     }
 }

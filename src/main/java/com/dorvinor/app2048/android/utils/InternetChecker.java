@@ -30,9 +30,9 @@ public class InternetChecker {
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
+            protected void onPostExecute(Boolean hasConnection) {
                 if (listener != null)
-                    listener.onChecked(aBoolean);
+                    listener.onChecked(hasConnection);
             }
         };
 
