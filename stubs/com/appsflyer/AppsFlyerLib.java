@@ -1,5 +1,5 @@
 // Stand-in for AppsFlyer: no attribution service; events go to Logcat, attribution to ͺ and to
-// own SharedPreferences. No anonymous class here: AppsFlyerLib$1 is the first commit's class.
+// own SharedPreferences. The attribution callback, AppsFlyerLib$1, lives in src/main.
 package com.appsflyer;
 
 import android.content.Context;

@@ -23,10 +23,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * One test a job of the app, each started as a user starts it.
+ * One test for each thing a user does with the app, each started as a user starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class UserFlowsTest {
     private static final String APP = "trackEvent com.dorvinor.app2048.android ";
 
     @Test
