@@ -6,7 +6,7 @@ package com.dorvinor.app2048.android.utils;
 public class AppNextInterstitialRedirectEvent {
 
     /**
-     * Not read by the code shown.
+     * Not read anywhere in the app.
      */
     private static final long TIME_OF_REDIRECT = 30;
 
